@@ -1,0 +1,76 @@
+package com.meldetro.puzzle.puzzlegame.bird.birdpuzzle;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meldetro.puzzle.puzzlegame.bird.birdpuzzle.model.Bird;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists picture entries and reports the tapped row's position to the senData callback, which
+ * MainActivity uses as the puzzle type.
+ */
+public class BirdAdapter extends RecyclerView.Adapter<BirdAdapter.MyViewHolder> {
+
+    private List<Bird> mListChristmas = new ArrayList<>();
+    private senData senData;
+
+    public interface senData {
+        public void sendPosition(int posision);
+    }
+
+    public BirdAdapter(List<Bird> mListAni, senData senData) {
+        this.mListChristmas = mListAni;
+        this.senData = senData;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_recycle_view, parent, false);
+
+        return new MyViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        Bird bird = mListChristmas.get(position);
+        holder.mTvTypeAnimal.setText(bird.getName());
+        holder.img.setImageResource(bird.getImg());
+    }
+
+    @Override
+    public int getItemCount() {
+        // Same as size(); a list is never negative, so an empty list gives 0 either way.
+        return mListChristmas.size() > 0 ? mListChristmas.size() : 0;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView mTvTypeAnimal;
+        private ImageView img;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            mTvTypeAnimal = (TextView) itemView.findViewById(R.id.tv_type_animal);
+            img = (ImageView) itemView.findViewById(R.id.img_avt);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the layout
+                    // is being updated, and that value is passed on unchanged.
+                    senData.sendPosition(BirdAdapter.MyViewHolder.this.getAdapterPosition());
+                }
+            });
+
+        }
+    }
+}

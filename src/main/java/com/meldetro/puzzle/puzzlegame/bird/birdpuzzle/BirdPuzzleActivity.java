@@ -478,6 +478,7 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 ivTips.setVisibility(View.VISIBLE);
                 break;
 

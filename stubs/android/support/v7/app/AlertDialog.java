@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android support library's AlertDialog, which no registry here serves: its
- * Builder builds a platform android.app.AlertDialog with the title, message, buttons and view it
- * was given. Only the members the game calls are here.
+ * Builder sets the title, message, buttons and view it is given on the platform
+ * android.app.AlertDialog that it builds. Only the members the game calls are here.
  */
 package android.support.v7.app;
 
@@ -16,64 +16,42 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        private final Context context;
-        private CharSequence title;
-        private CharSequence message;
-        private CharSequence positiveText;
-        private CharSequence negativeText;
-        private DialogInterface.OnClickListener positiveListener;
-        private DialogInterface.OnClickListener negativeListener;
-        private View view;
+        private final AlertDialog dialog;
 
         public Builder(Context context) {
-            this.context = context;
+            dialog = new AlertDialog(context);
         }
 
         public Builder setTitle(int titleId) {
-            title = context.getText(titleId);
+            dialog.setTitle(titleId);
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            message = context.getText(messageId);
+            dialog.setMessage(dialog.getContext().getText(messageId));
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            positiveText = context.getText(textId);
-            positiveListener = listener;
+            dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getText(textId), listener);
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            negativeText = context.getText(textId);
-            negativeListener = listener;
+            dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getText(textId), listener);
             return this;
         }
 
         public Builder setView(View view) {
-            this.view = view;
+            dialog.setView(view);
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(context);
-            dialog.setTitle(title);
-            dialog.setMessage(message);
-            if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
-            }
-            if (negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
-            }
-            if (view != null) {
-                dialog.setView(view);
-            }
             return dialog;
         }
 
         public AlertDialog show() {
-            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

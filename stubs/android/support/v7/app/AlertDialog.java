@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android support library's AlertDialog, which no registry here serves: its
- * Builder sets the title, message, buttons and view it is given on the platform
+ * Builder sets the title, message, cancelability, buttons and view it is given on the platform
  * android.app.AlertDialog that it builds. Only the members the game calls are here.
  */
 package android.support.v7.app;
@@ -29,6 +29,11 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMessage(int messageId) {
             dialog.setMessage(dialog.getContext().getText(messageId));
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
             return this;
         }
 

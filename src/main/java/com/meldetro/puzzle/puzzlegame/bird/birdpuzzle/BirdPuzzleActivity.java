@@ -410,6 +410,7 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
     private void showDialog() {
         new AlertDialog.Builder(this).setTitle(R.string.complete)
                 .setMessage(R.string.restart)
+                .setCancelable(false)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

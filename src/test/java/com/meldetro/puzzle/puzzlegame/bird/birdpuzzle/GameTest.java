@@ -254,6 +254,9 @@ public class GameTest {
             activity.run();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(app.getString(R.string.complete), shadowOf(dialog).getTitle().toString());
+            // Back does not dismiss it without a choice.
+            dialog.onBackPressed();
+            assertTrue(dialog.isShowing());
             dialog.getButton(button).performClick();
             shadowOf(getMainLooper()).idle();
 

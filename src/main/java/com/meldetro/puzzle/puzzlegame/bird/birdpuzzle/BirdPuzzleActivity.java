@@ -69,13 +69,13 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
         setContentView(R.layout.activity_puzzle);
 
         // Same preference name as MainActivity, so the type chosen there is read here.
-        session = new SessionManager(this, "Session_Manager");
-        IS_TYPE = (int) session.getSessionType().get("Type_Type");
-        IS_LEVEL = (int) session.getSessionType().get("Type_Level");
-        IS_LEVEL2 = (int) session.getSessionType().get("Type_Level_2");
-        IS_LEVEL3 = (int) session.getSessionType().get("Type_Level_3");
-        IS_LEVEL4 = (int) session.getSessionType().get("Type_Level_4");
-        IS_LEVEL5 = (int) session.getSessionType().get("Type_Level_5");
+        session = new SessionManager(this, SessionManager.LOGIN_SESSION_NAME);
+        IS_TYPE = session.getSessionType().get(SessionManager.KEY_TYPE);
+        IS_LEVEL = session.getSessionType().get(SessionManager.KEY_TYPE_LEVEL);
+        IS_LEVEL2 = session.getSessionType().get(SessionManager.KEY_TYPE_LEVEL2);
+        IS_LEVEL3 = session.getSessionType().get(SessionManager.KEY_TYPE_LEVEL3);
+        IS_LEVEL4 = session.getSessionType().get(SessionManager.KEY_TYPE_LEVEL4);
+        IS_LEVEL5 = session.getSessionType().get(SessionManager.KEY_TYPE_LEVEL5);
 
         // A saved level outside 2..10 matches no case, leaving squareRootNum at 2 and drawableId
         // at 0.

@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements BirdAdapter.senDa
         // Entry order matters: the list index is saved as the type, so entry 0 is type 1 up to
         // entry 4 as type 5.
         mListBirds = new ArrayList<>();
-        sessionManager = new SessionManager(this, "Session_Manager");
+        sessionManager = new SessionManager(this, SessionManager.LOGIN_SESSION_NAME);
 
         Bird bird1 = new Bird();
         bird1.setImg(R.mipmap.type1);
@@ -74,11 +74,11 @@ public class MainActivity extends AppCompatActivity implements BirdAdapter.senDa
         // Only the selected type changes; each level is read back and saved unchanged, keeping
         // progress for all five types.
         sessionManager.createSessionType(posision,
-                (int) sessionManager.getSessionType().get("Type_Level"),
-                (int) sessionManager.getSessionType().get("Type_Level_2"),
-                (int) sessionManager.getSessionType().get("Type_Level_3"),
-                (int) sessionManager.getSessionType().get("Type_Level_4"),
-                (int) sessionManager.getSessionType().get("Type_Level_5"));
+                sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL),
+                sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL2),
+                sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL3),
+                sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL4),
+                sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL5));
         startActivity(new Intent(this, BirdPuzzleActivity.class));
     }
 

@@ -44,7 +44,7 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
     /**
      * Grid side length; a level of n means an n by n puzzle, starting at 2 and ending at 10.
      */
-    int squareRootNum = 2;
+    int squareRootNum = level2;
     int drawableId;
 
     ImageView ivTips;
@@ -375,7 +375,7 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
         drawableId++;
         // Past level 10 nothing is loaded or saved here; the dialog decides whether to restart or
         // leave.
-        if (squareRootNum > 10) {
+        if (squareRootNum > level10) {
             showDialog();
 
         } else {
@@ -436,32 +436,32 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
     private void resetData() {
         switch (IS_TYPE) {
             case TYPE1:
-                squareRootNum = 2;
-                IS_LEVEL = 2;
+                squareRootNum = level2;
+                IS_LEVEL = level2;
                 session.createSessionType(IS_TYPE, IS_LEVEL, IS_LEVEL2, IS_LEVEL3, IS_LEVEL4, IS_LEVEL5);
                 drawableId = R.mipmap.pic_02;
                 break;
             case TYPE2:
-                squareRootNum = 2;
-                IS_LEVEL2 = 2;
+                squareRootNum = level2;
+                IS_LEVEL2 = level2;
                 session.createSessionType(IS_TYPE, IS_LEVEL, IS_LEVEL2, IS_LEVEL3, IS_LEVEL4, IS_LEVEL5);
                 drawableId = R.mipmap.pic_15;
                 break;
             case TYPE3:
-                squareRootNum = 2;
-                IS_LEVEL3 = 2;
+                squareRootNum = level2;
+                IS_LEVEL3 = level2;
                 session.createSessionType(IS_TYPE, IS_LEVEL, IS_LEVEL2, IS_LEVEL3, IS_LEVEL4, IS_LEVEL5);
                 drawableId = R.mipmap.pic_28;
                 break;
             case TYPE4:
-                squareRootNum = 2;
-                IS_LEVEL4 = 2;
+                squareRootNum = level2;
+                IS_LEVEL4 = level2;
                 session.createSessionType(IS_TYPE, IS_LEVEL, IS_LEVEL2, IS_LEVEL3, IS_LEVEL4, IS_LEVEL5);
                 drawableId = R.mipmap.pic_41;
                 break;
             case TYPE5:
-                squareRootNum = 2;
-                IS_LEVEL5 = 2;
+                squareRootNum = level2;
+                IS_LEVEL5 = level2;
                 session.createSessionType(IS_TYPE, IS_LEVEL, IS_LEVEL2, IS_LEVEL3, IS_LEVEL4, IS_LEVEL5);
                 drawableId = R.mipmap.pic_55;
                 break;

@@ -18,7 +18,7 @@ public class SessionManager
     // Context
     Context mContext;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     public static final String LOGIN_SESSION_NAME = "Session_Manager";
@@ -36,7 +36,6 @@ public class SessionManager
     public SessionManager(Context context, String Name)
     {
         this.mContext = context;
-        // Mode 0 equals Context.MODE_PRIVATE.
         sharedPreferences = mContext.getSharedPreferences(Name, PRIVATE_MODE);
         editor = sharedPreferences.edit();
     }

@@ -60,8 +60,8 @@ public class BirdAdapter extends RecyclerView.Adapter<BirdAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mTvTypeAnimal = (TextView) itemView.findViewById(R.id.tv_type_animal);
-            img = (ImageView) itemView.findViewById(R.id.img_avt);
+            mTvTypeAnimal = itemView.findViewById(R.id.tv_type_animal);
+            img = itemView.findViewById(R.id.img_avt);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -315,11 +315,11 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
                 break;
         }
 
-        mToolbarTitle = (LinearLayout) findViewById(R.id.toolbar_title);
+        mToolbarTitle = findViewById(R.id.toolbar_title);
 
-        imgHelp = (ImageView) mToolbarTitle.findViewById(R.id.img_help);
-        imgReset = (ImageView) mToolbarTitle.findViewById(R.id.img_reset);
-        imgGoogleplay = (ImageView) mToolbarTitle.findViewById(R.id.img_google_play);
+        imgHelp = mToolbarTitle.findViewById(R.id.img_help);
+        imgReset = mToolbarTitle.findViewById(R.id.img_reset);
+        imgGoogleplay = mToolbarTitle.findViewById(R.id.img_google_play);
 
         // A touch listener rather than a click, so the tip image shows only while the finger is
         // down.
@@ -331,10 +331,10 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
             }
         });
 
-        ivTips = (ImageView) findViewById(R.id.iv_tips);
+        ivTips = findViewById(R.id.iv_tips);
         ivTips.setImageResource(drawableId);
 
-        birdPuzzleLayout = (BirdPuzzleLayout) findViewById(R.id.activity_swipe_card);
+        birdPuzzleLayout = findViewById(R.id.activity_swipe_card);
         birdPuzzleLayout.setImage(drawableId, squareRootNum);
         birdPuzzleLayout.setOnCompleteCallback(new BirdPuzzleLayout.OnCompleteCallback() {
             @Override

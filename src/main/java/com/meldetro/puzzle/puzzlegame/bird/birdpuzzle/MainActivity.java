@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements BirdAdapter.senDa
         bird5.setImg(R.mipmap.type5);
         mListBirds.add(bird5);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
 
         mRecyclerView.setHasFixedSize(true);
 

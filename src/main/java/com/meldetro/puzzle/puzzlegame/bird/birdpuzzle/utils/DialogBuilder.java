@@ -43,8 +43,8 @@ public class DialogBuilder
         // A transparent window background means only the custom layout's own drawing is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tvOk = (TextView) yourCustomView.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) yourCustomView.findViewById(R.id.tv_cancel);
+        TextView tvOk = yourCustomView.findViewById(R.id.tv_ok);
+        TextView tvCancel = yourCustomView.findViewById(R.id.tv_cancel);
 
         dialog.show();
         tvOk.setOnClickListener(new View.OnClickListener() {

@@ -18,15 +18,15 @@ import java.util.List;
  */
 public class BirdAdapter extends RecyclerView.Adapter<BirdAdapter.MyViewHolder> {
 
-    private List<Bird> mListChristmas = new ArrayList<>();
+    private List<Bird> mListBirds = new ArrayList<>();
     private senData senData;
 
     public interface senData {
-        public void sendPosition(int posision);
+        public void sendPosition(int position);
     }
 
-    public BirdAdapter(List<Bird> mListAni, senData senData) {
-        this.mListChristmas = mListAni;
+    public BirdAdapter(List<Bird> mListBirds, senData senData) {
+        this.mListBirds = mListBirds;
         this.senData = senData;
     }
 
@@ -42,7 +42,7 @@ public class BirdAdapter extends RecyclerView.Adapter<BirdAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Bird bird = mListChristmas.get(position);
+        Bird bird = mListBirds.get(position);
         holder.mTvTypeAnimal.setText(bird.getName());
         holder.img.setImageResource(bird.getImg());
     }
@@ -50,7 +50,7 @@ public class BirdAdapter extends RecyclerView.Adapter<BirdAdapter.MyViewHolder> 
     @Override
     public int getItemCount() {
         // Same as size(); a list is never negative, so an empty list gives 0 either way.
-        return mListChristmas.size() > 0 ? mListChristmas.size() : 0;
+        return mListBirds.size() > 0 ? mListBirds.size() : 0;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public class BirdAdapter extends RecyclerView.Adapter<BirdAdapter.MyViewHolder> 
                 public void onClick(View view) {
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the layout
                     // is being updated, and that value is passed on unchanged.
-                    senData.sendPosition(BirdAdapter.MyViewHolder.this.getAdapterPosition());
+                    senData.sendPosition(getAdapterPosition());
                 }
             });
 

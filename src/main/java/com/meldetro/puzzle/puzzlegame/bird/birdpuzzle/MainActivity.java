@@ -70,10 +70,10 @@ public class MainActivity extends AppCompatActivity implements BirdAdapter.senDa
     }
 
     @Override
-    public void sendPosition(int posision) {
+    public void sendPosition(int position) {
         // Only the selected type changes; each level is read back and saved unchanged, keeping
         // progress for all five types.
-        sessionManager.createSessionType(posision,
+        sessionManager.createSessionType(position,
                 sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL),
                 sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL2),
                 sessionManager.getSessionType().get(SessionManager.KEY_TYPE_LEVEL3),

@@ -38,7 +38,7 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
 
     private LinearLayout mToolbarTitle;
     private ImageView imgHelp;
-    private ImageView imgReset;
+    private ImageView imgInfo;
     private ImageView imgGoogleplay;
 
     /**
@@ -318,13 +318,13 @@ public class BirdPuzzleActivity extends AppCompatActivity implements Runnable, V
         mToolbarTitle = findViewById(R.id.toolbar_title);
 
         imgHelp = mToolbarTitle.findViewById(R.id.img_help);
-        imgReset = mToolbarTitle.findViewById(R.id.img_reset);
+        imgInfo = mToolbarTitle.findViewById(R.id.img_reset);
         imgGoogleplay = mToolbarTitle.findViewById(R.id.img_google_play);
 
         // A touch listener rather than a click, so the tip image shows only while the finger is
         // down.
         imgHelp.setOnTouchListener(this);
-        imgReset.setOnClickListener(new View.OnClickListener() {
+        imgInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialogInfo();
